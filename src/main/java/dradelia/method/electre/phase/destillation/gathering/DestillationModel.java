@@ -128,7 +128,8 @@ public class DestillationModel {
 	private List<Integer> distil(List<Integer> d, boolean descending) {
 		double lambda = maxBelow(d, Double.POSITIVE_INFINITY);
 		while (true) {
-			double next = maxBelow(d, lambda - s(lambda));
+			// Cut kept at λ at most, so λ' goes down even when s(λ) is not positive.
+			double next = maxBelow(d, Math.min(lambda, lambda - s(lambda)));
 			int[] qualification = new int[d.size()];
 			for (int i = 0; i < d.size(); i++) {
 				for (int j = 0; j < d.size(); j++) {

@@ -115,15 +115,15 @@ public class DestillationUI extends PhaseMethodUI {
 
 	private void initTitleTables(Composite base) {
 
-		Label titleAsc = new Label(base, SWT.NONE);
-		titleAsc.setText("Ranking Ascendente");
-		UiService.setGridData(titleAsc, 0, 9, true, false);
-		UiService.setFont(titleAsc, UiService.FONT_SECTION_TITLE);
-
 		Label titleDes = new Label(base, SWT.NONE);
 		titleDes.setText("Ranking Descendente");
 		UiService.setGridData(titleDes, 0, 9, true, false);
 		UiService.setFont(titleDes, UiService.FONT_SECTION_TITLE);
+
+		Label titleAsc = new Label(base, SWT.NONE);
+		titleAsc.setText("Ranking Ascendente");
+		UiService.setGridData(titleAsc, 0, 9, true, false);
+		UiService.setFont(titleAsc, UiService.FONT_SECTION_TITLE);
 
 		Label titleFinal = new Label(base, SWT.NONE);
 		titleFinal.setText("Ranking Final");

@@ -119,8 +119,10 @@ public class DestillationModel {
 			}
 			left.removeAll(distillate);
 		}
-		for (int a = 0; a < n && !descending; a++) {
-			ranking[a] = level + 1 - ranking[a];
+		if (!descending) {
+			for (int a = 0; a < n; a++) {
+				ranking[a] = level + 1 - ranking[a];
+			}
 		}
 		return ranking;
 	}

@@ -112,7 +112,7 @@ public class DestillationModel {
 		}
 		int level = 0;
 		while (!left.isEmpty()) {
-			List<Integer> distillate = distil(new ArrayList<>(left), descending);
+			List<Integer> distillate = distil(left, descending);
 			level++;
 			for (int a : distillate) {
 				ranking[a] = level;

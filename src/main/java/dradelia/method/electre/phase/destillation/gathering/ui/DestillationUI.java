@@ -46,17 +46,17 @@ public class DestillationUI extends PhaseMethodUI {
 
 	/**
 	 * Shared by both spinners: each text change re-runs the distillation and rebuilds the tables,
-	 * unless the text is empty.
+	 * unless either text is empty.
 	 */
 	ModifyListener modifyComponent = new ModifyListener() {
 
 		@Override
 		public void modifyText(ModifyEvent e) {
-			Spinner alf = (Spinner)e.getSource();
-			Spinner bet = (Spinner)e.getSource();
+			Spinner alf = spinnerAlfa;
+			Spinner bet = spinnerBeta;
 			String alfaText = alf.getText();
 			String betaText = bet.getText();
-			if ((alfaText != null || betaText != null) && !(alfaText.equals("") && betaText.equals(""))) {
+			if ((alfaText != null || betaText != null) && !(alfaText.equals("") || betaText.equals(""))) {
 				refreshTable();
 			}
 		}

@@ -52,10 +52,8 @@ public class DestillationUI extends PhaseMethodUI {
 
 		@Override
 		public void modifyText(ModifyEvent e) {
-			Spinner alf = spinnerAlfa;
-			Spinner bet = spinnerBeta;
-			String alfaText = alf.getText();
-			String betaText = bet.getText();
+			String alfaText = spinnerAlfa.getText();
+			String betaText = spinnerBeta.getText();
 			if ((alfaText != null || betaText != null) && !(alfaText.equals("") || betaText.equals(""))) {
 				refreshTable();
 			}

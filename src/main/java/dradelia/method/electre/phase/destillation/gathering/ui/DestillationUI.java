@@ -154,11 +154,11 @@ public class DestillationUI extends PhaseMethodUI {
 		UiService.setGridData(row, 0, 9, true, false);
 		UiService.setGridLayout(row, 1);
 
-		Composite rowLabelCheckVeto = new Composite(row, SWT.NONE);
-		UiService.setGridData(rowLabelCheckVeto, 0, 9, true, false);
-		UiService.setGridLayout(rowLabelCheckVeto, 1);
+		Composite rowCheckDefault = new Composite(row, SWT.NONE);
+		UiService.setGridData(rowCheckDefault, 0, 9, true, false);
+		UiService.setGridLayout(rowCheckDefault, 1);
 
-		checkButtonDefault = new Button(rowLabelCheckVeto, SWT.CHECK);
+		checkButtonDefault = new Button(rowCheckDefault, SWT.CHECK);
 		checkButtonDefault.setText("Usar valores por defecto");
 		checkButtonDefault.setSelection(true);
 		checkButtonDefault.addSelectionListener(new SelectionListener() {

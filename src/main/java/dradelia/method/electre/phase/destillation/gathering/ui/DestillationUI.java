@@ -60,7 +60,6 @@ public class DestillationUI extends PhaseMethodUI {
 		}
 	};
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void init() {
 
